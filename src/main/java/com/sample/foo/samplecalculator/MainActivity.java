@@ -2497,13 +2497,14 @@ public class MainActivity extends AppCompatActivity {
             return result;
         } else if (alCF.size() == 2) {
             // With exactly two flows, a zero CF0 or two flows of the same sign give ERROR.
-            // Otherwise the result comes from a closed form, without iteration.
+            // Otherwise the result comes from a closed form, without iteration, in percent like
+            // the solver's.
             if (af.castDouble(alCF.get(0).toString()) == 0) {
                 return result;
             } else if (af.castDouble(alCF.get(0).toString()) > 0 && af.castDouble(alCF.get(1).toString()) > 0 || af.castDouble(alCF.get(0).toString()) < 0 && af.castDouble(alCF.get(1).toString()) < 0) {
                 return result;
             } else {
-                return af.fmt(Math.abs(af.castDouble(alCF.get(1).toString()) / af.castDouble(alCF.get(0).toString())) - 1);
+                return af.fmt((Math.abs(af.castDouble(alCF.get(1).toString()) / af.castDouble(alCF.get(0).toString())) - 1) * 100);
             }
         } else {
             // The cash flows need at least one positive and one negative value
