@@ -67,9 +67,22 @@ public class CalculatorTest extends KeypadTest {
         press(R.id.buttonReverse);
         assertEquals("ERROR", entry());
         press(R.id.buttonClear);
+        assertTrue(enabled(R.id.buttonSeven));
         type("0");
         press(R.id.buttonLn);
         assertEquals("ERROR", entry());
+    }
+
+    @Test
+    public void largeResultsTurnScientificThenOverflowToError() {
+        type("100000");
+        press(R.id.buttonSquare);
+        assertEquals("1.000000000E10", entry());
+        press(R.id.buttonSquare, R.id.buttonSquare, R.id.buttonSquare);
+        assertEquals("1.000000000E80", entry());
+        press(R.id.buttonSquare);
+        assertEquals("ERROR", entry());
+        assertFalse(enabled(R.id.buttonSquare));
     }
 
     @Test

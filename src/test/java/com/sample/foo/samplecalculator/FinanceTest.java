@@ -132,6 +132,13 @@ public class FinanceTest extends KeypadTest {
         assertEquals("ERROR", entry());
         assertFalse(enabled(R.id.buttonSeven));
 
+        // Signs differ, but 100 - 300/(1+r) + 300/(1+r)^2 has no root: the solver gives up.
+        press(R.id.buttonClear, R.id.buttonCF, R.id.buttonSecond, R.id.buttonClear);
+        cashFlows("100", "-300", "1", "300");
+        press(R.id.buttonIRR, R.id.buttonCPT);
+        assertEquals("ERROR", entry());
+        assertFalse(enabled(R.id.buttonSeven));
+
         press(R.id.buttonClear);
         store("2", R.id.buttonN, "100", R.id.buttonPV, "10", R.id.buttonPMT, "121", R.id.buttonFV);
         press(R.id.buttonCPT, R.id.buttonIY);
