@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -30,8 +31,9 @@ import java.util.Arrays;
  * The app's start under Robolectric, which stands in for a phone: builds MainActivity through
  * create, start and resume, then takes the taps named in -Dkeys one by one, on whatever screen is
  * in front: a key's layout id (buttonSeven), a MENU item's id (Manual, Tips, About), a topic of
- * the manual's list with _ for spaces (Time_Value_of_Money), or up for the action bar's arrow. As
- * on a phone, a disabled (locked) key does nothing. At the end it prints what the screen shows and
+ * the manual's list with _ for spaces (Time_Value_of_Money), up for the action bar's arrow, or
+ * reopen to leave the app (pause, stop) and open a new MainActivity. As on a phone, a disabled
+ * (locked) key does nothing. At the end it prints what the screen shows and
  * writes it to target/screen.png.
  * It lives under src/test only because Robolectric's runner must load it; the tests leave it out.
  */
@@ -39,9 +41,12 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    private static ActivityController<? extends Activity> controller;
+
     @Test
     public void run() throws Exception {
-        Activity front = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity front = controller.get();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (!key.isEmpty()) {
                 front = tap(front, key);
@@ -75,6 +80,10 @@ public class Start {
         } else if (id != 0 && popup != null && shadowOf(popup).isShowing() && popup.getMenu().findItem(id) != null) {
             popup.dismiss();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        } else if (key.equals("reopen")) {
+            controller.pause().stop();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            return controller.get();
         } else if (key.equals("up")) {
             shadowOf(front).clickMenuItem(android.R.id.home);
         } else if (front instanceof ContentActivity) {
@@ -92,7 +101,8 @@ public class Start {
             return front;
         }
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        controller = Robolectric.buildActivity(screen, next).setup();
+        return controller.get();
     }
 
     private static void show(Activity front) {
