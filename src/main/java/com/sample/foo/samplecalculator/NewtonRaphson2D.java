@@ -58,12 +58,11 @@ public class NewtonRaphson2D {
             double x = STARTS[t % STARTS.length] * (1 + t / STARTS.length), y = 0;
             for (int i = 0; i < iterationsPerTry && spent < iterationsTotal; i++) {
                 spent++;
-                double a = f1.evaluate(new Vector2D(x, y)), b = f2.evaluate(new Vector2D(x, y));
                 double hx = step(x), hy = step(y);
-                double ax = (f1.evaluate(new Vector2D(x + hx, y)) - a) / hx;
-                double ay = (f1.evaluate(new Vector2D(x, y + hy)) - a) / hy;
-                double bx = (f2.evaluate(new Vector2D(x + hx, y)) - b) / hx;
-                double by = (f2.evaluate(new Vector2D(x, y + hy)) - b) / hy;
+                Vector2D at = new Vector2D(x, y), nextX = new Vector2D(x + hx, y), nextY = new Vector2D(x, y + hy);
+                double a = f1.evaluate(at), b = f2.evaluate(at);
+                double ax = (f1.evaluate(nextX) - a) / hx, ay = (f1.evaluate(nextY) - a) / hy;
+                double bx = (f2.evaluate(nextX) - b) / hx, by = (f2.evaluate(nextY) - b) / hy;
                 double det = ax * by - ay * bx;
                 if (Double.isNaN(a + b + det) || Double.isInfinite(a + b + det) || det == 0) {
                     break;
