@@ -236,9 +236,9 @@ public class AdvancedFunction {
                 i--;
                 s1charint = s1.charAt(i);
             }
-            // Stopping at index 0 always gives an empty string, whatever character is there, so
-            // "35" and "-5" both become "".
-            if(i==0){
+            // Stopping at index 0 gives an empty string unless a "(" stands there, so "35" and
+            // "-5" both become "" while "(5" keeps "(".
+            if(i==0 && s1charint != '('){
                 s2 = s1.substring(0,i);
             }else{
                 s2 = s1.substring(0,i+1);

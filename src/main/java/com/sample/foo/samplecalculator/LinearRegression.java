@@ -82,10 +82,10 @@ public class LinearRegression {
         // With n = 2 the residual variance divides by zero, and with n = 0 the means are already
         // NaN.
         int degreesOfFreedom = n - 2;
-        // r is the square root of R², so it is never negative and drops the slope's sign. If every
-        // y is equal, yybar is 0 and R² is NaN.
+        // r is the square root of R² with the slope's sign. If every y is equal, yybar is 0 and R²
+        // is NaN.
         r2 = ssr / yybar;
-        r = Math.sqrt(r2);
+        r = Math.copySign(Math.sqrt(r2), slope);
         double svar = rss / degreesOfFreedom;
         svar1 = svar / xxbar;
         svar0 = svar / n + xbar * xbar * svar1;
@@ -118,7 +118,7 @@ public class LinearRegression {
     }
 
     /**
-     * Returns the correlation coefficient r, the square root of r<sup>2</sup>.
+     * Returns the correlation coefficient r, the square root of r<sup>2</sup> with the slope's sign.
      * @return the correlation coefficient r
      */
     public double r()        {

@@ -114,10 +114,10 @@ public class Regression {
         }
 
         int degreesOfFreedom = n-2;
-        // R² and r measure the fit to transformed y. If every transformed y is equal, yybar is 0
-        // and R² is NaN.
+        // R² and r measure the fit to transformed y, and r takes the slope's sign. If every
+        // transformed y is equal, yybar is 0 and R² is NaN.
         r2 = ssr / yybar;
-        r = Math.sqrt(r2);
+        r = Math.copySign(Math.sqrt(r2), slope);
         double svar  = rss / degreesOfFreedom;
         svar1 = svar / xxbar;
         svar0 = svar/n + xbar*xbar*svar1;
@@ -186,7 +186,7 @@ public class Regression {
 
 
     /**
-     * Returns the correlation coefficient r, the square root of r<sup>2</sup>.
+     * Returns the correlation coefficient r, the square root of r<sup>2</sup> with the slope's sign.
      * @return the correlation coefficient r
      */
     public double r()        {
@@ -252,12 +252,16 @@ public class Regression {
      *    variable <em>x</em>
      */
     public double predictY(double x) {
-        // Works on transformed values: under EXP the result is ln y, and under Ln or log-log the x
-        // passed in must already be logged.
-        return slope * x + intercept;
+        // Takes and gives the data's own units: x is transformed as in the fit, and the fitted
+        // value is turned back wherever fy logged y.
+        double y = slope * fx(x, regModel) + intercept;
+        return regModel.equals("LIN") || regModel.equals("Ln") ? y : Math.exp(y);
     }
 
-    public double predictX(double y) { return (y - intercept) / slope ; }
+    public double predictX(double y) {
+        double x = (fy(y, regModel) - intercept) / slope;
+        return regModel.equals("LIN") || regModel.equals("EXP") ? x : Math.exp(x);
+    }
 
 
 }

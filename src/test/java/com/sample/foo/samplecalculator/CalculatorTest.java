@@ -11,6 +11,14 @@ public class CalculatorTest extends KeypadTest {
     @Test
     public void startShowsZeroThenComputesAndLocksOnError() {
         assertEquals("0", entry());
+        press(R.id.buttonLeftB);
+        type("2");
+        press(R.id.buttonAdd);
+        type("3");
+        press(R.id.buttonRightB, R.id.buttonMultiply);
+        type("4");
+        press(R.id.buttonEqual);
+        assertEquals("20", entry());
         type("7");
         press(R.id.buttonAdd);
         type("5");

@@ -14,8 +14,12 @@ public class StatisticsTest extends KeypadTest {
      * 2ND DATA, then X1 = 1, Y1 = 2, X2 = 2, Y2 = 4, X3 = 3, Y3 = 6.
      */
     private void enterPairs() {
+        enterPairs("1", "2", "2", "4", "3", "6");
+    }
+
+    private void enterPairs(String... values) {
         press(R.id.buttonSecond, R.id.buttonSeven);
-        for (String value : new String[]{"1", "2", "2", "4", "3", "6"}) {
+        for (String value : values) {
             if (!label().equals("X1")) {
                 press(R.id.buttonNext);
             }
@@ -63,6 +67,25 @@ public class StatisticsTest extends KeypadTest {
         press(R.id.buttonCPT);
         assertEquals("Y'=", label());
         assertEquals("8", entry());
+
+        // EXP on falling data, y = 16·0.5^x: r takes the slope's sign, and X' and Y' are in the
+        // data's own units.
+        press(R.id.buttonSecond, R.id.buttonSeven, R.id.buttonSecond, R.id.buttonClear);
+        enterPairs("1", "8", "2", "4", "3", "2");
+        press(R.id.buttonSecond, R.id.buttonEight, R.id.buttonSecond, R.id.buttonNine, R.id.buttonSecond, R.id.buttonNine);
+        assertEquals("EXP", label());
+        for (int i = 0; i < 7; i++) {
+            press(R.id.buttonNext);
+        }
+        shows(R.id.buttonNext, "a=", "16", "b=", "0.5", "r=", "-1");
+        press(R.id.buttonNext);
+        type("4");
+        press(R.id.buttonEnter, R.id.buttonNext, R.id.buttonCPT);
+        assertEquals("1", entry());
+        type("0.5");
+        press(R.id.buttonEnter, R.id.buttonPrevious, R.id.buttonCPT);
+        assertEquals("X'=", label());
+        assertEquals("5", entry());
     }
 
     @Test
@@ -90,6 +113,8 @@ public class StatisticsTest extends KeypadTest {
         assertEquals(0, fit.intercept(), 1e-12);
         assertEquals(1, fit.r2(), 1e-12);
         assertEquals(8, fit.predictY(4), 1e-12);
+        assertEquals(-1, new LinearRegression(new ArrayList<>(Arrays.asList(1, 2, 3)),
+                new ArrayList<>(Arrays.asList(6.0, 4.0, 2.0))).r(), 1e-12);
         try {
             new LinearRegression(new ArrayList<>(Arrays.asList(1, 2)), new ArrayList<>(Arrays.asList(2)));
             throw new AssertionError("unequal lengths were accepted");
