@@ -1414,7 +1414,7 @@ public class MainActivity extends AppCompatActivity {
                     strDetail = binding.detailTextView.getText().toString();
                     strInfo = binding.infoTextView.getText().toString();
                     // Any modifier turns a bracket key into a function key. Without one it inserts
-                    // the bracket.
+                    // the bracket, and after "=" the bracket starts a new expression.
                     if (alternate || invON || hypON) {
                         if (invON) {
                             if (hypON) {
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        binding.detailTextView.setText(binding.detailTextView.getText() + "(");
+                        binding.detailTextView.setText((isNewEquation ? "" : binding.detailTextView.getText()) + "(");
                         isNewEquation = false;
                         postOperator = true;
                     }

@@ -27,6 +27,15 @@ public class CalculatorTest extends KeypadTest {
         press(R.id.buttonEqual);
         assertEquals("17", entry());
         assertEquals("7+5*2", text(R.id.detailTextView));
+        press(R.id.buttonLeftB);
+        type("2");
+        press(R.id.buttonAdd);
+        type("3");
+        press(R.id.buttonRightB, R.id.buttonMultiply);
+        type("4");
+        press(R.id.buttonEqual);
+        assertEquals("20", entry());
+        assertEquals("(2+3)*4", text(R.id.detailTextView));
 
         type("1");
         press(R.id.buttonDivide);
