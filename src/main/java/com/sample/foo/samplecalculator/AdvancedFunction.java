@@ -40,8 +40,9 @@ public class AdvancedFunction {
             if (s.contains(".")) {
                 String sNum = "#,##0.";
                 String separator = ".";
-                // split takes a regex, so the point is quoted to match literally.
-                String[] sArray = s.split(Pattern.quote(separator));
+                // split takes a regex, so the point is quoted to match literally. The limit -1
+                // keeps the empty part after a trailing point, as in "12.".
+                String[] sArray = s.split(Pattern.quote(separator), -1);
                 for (int i = 0; i < sArray[1].length(); i++) {
                     sNum += "0";
                 }

@@ -741,13 +741,13 @@ public class MainActivity extends AppCompatActivity {
                                         binding.infoTextView.setText((alFR.get(Integer.parseInt(strPre.substring(strPre.length() - 2, strPre.length() - 1)))).toString());
                                         // A frequency of 0 counts as not entered, so the label
                                         // loses its "=".
-                                        if (binding.infoTextView.getText().equals("0")) {
+                                        if (binding.infoTextView.getText().toString().equals("0")) {
                                             binding.preTextView.setText(strPre.replace("=", ""));
                                         }
 
                                     } else {
                                         binding.infoTextView.setText((alFR.get(Integer.parseInt(strPre.substring(strPre.length() - 1)))).toString());
-                                        if (!binding.infoTextView.getText().equals("0")) {
+                                        if (!binding.infoTextView.getText().toString().equals("0")) {
                                             binding.preTextView.setText(strPre + "=");
                                         }
                                     }
@@ -973,7 +973,7 @@ public class MainActivity extends AppCompatActivity {
                         if (strPre.equals("CF0") || strPre.equals("CF0=")) {
                             binding.preTextView.setText("FR" + (alFR.size() - 1));
                             binding.infoTextView.setText(alFR.get(alFR.size() - 1).toString());
-                            if (!binding.infoTextView.getText().equals("0")) {
+                            if (!binding.infoTextView.getText().toString().equals("0")) {
                                 binding.preTextView.setText(binding.preTextView.getText().toString() + "=");
                             }
                         } else if (strPre.equals("CF1") || strPre.equals("CF1=")) {
@@ -998,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
                                 binding.preTextView.setText("FR" + Integer.toString(Integer.parseInt(strPre.substring(strPre.length() - 1)) - 1));
                                 binding.infoTextView.setText((alFR.get(Integer.parseInt(strPre.substring(strPre.length() - 1)) - 1)).toString());
                             }
-                            if (!binding.infoTextView.getText().equals("0")) {
+                            if (!binding.infoTextView.getText().toString().equals("0")) {
                                 binding.preTextView.setText(binding.preTextView.getText().toString() + "=");
                             }
                         } else if (strPre.substring(0, 2).equals("FR")) {
@@ -1227,6 +1227,7 @@ public class MainActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     binding.infoTextView.setText("ERROR");
                                     disableBtn();
+                                    return;
                                 }
                                 if (strPre.equals("I")) {
                                     I = af.castDouble(binding.infoTextView.getText().toString());
@@ -1261,7 +1262,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Frequencies are rounded to whole periods; for example,
                                         // 2.6 is stored as 3. The display is then rewritten with
                                         // the stored value.
-                                        alFR.set(Integer.parseInt(strPre.substring(strPre.length() - 1)), Math.round(af.castDouble(strInfo)));
+                                        alFR.set(Integer.parseInt(strPre.substring(strPre.length() - 1)), (int) Math.round(af.castDouble(strInfo)));
                                         binding.infoTextView.setText((alFR.get(Integer.parseInt(strPre.substring(strPre.length() - 1)))).toString());
                                     }
                                 }
@@ -1276,6 +1277,7 @@ public class MainActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     binding.infoTextView.setText("ERROR");
                                     disableBtn();
+                                    return;
                                 }
                                 // Data labels carry a single digit, so there are at most nine
                                 // pairs.
@@ -2053,7 +2055,7 @@ public class MainActivity extends AppCompatActivity {
                     ans = af.fmt(Math.sin(Math.toRadians(af.castDouble(strInfo))));
                     break;
                 case COS:
-                    if (Math.abs(af.castDouble(strInfo)) % 90 == 0) {
+                    if (Math.abs(af.castDouble(strInfo)) % 180 == 90) {
                         ans = af.fmt(0);
                     } else {
                         ans = af.fmt(Math.cos(Math.toRadians(af.castDouble(strInfo))));
@@ -2061,7 +2063,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case TAN:
                     if (Math.abs(af.castDouble(strInfo)) % 90 == 0) {
-                        ans = "ERROR";
+                        ans = Math.abs(af.castDouble(strInfo)) % 180 == 0 ? af.fmt(0) : "ERROR";
                     } else {
                         ans = af.fmt(Math.tan(Math.toRadians(af.castDouble(strInfo))));
                     }
@@ -2160,19 +2162,19 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Net present value of the stored cash flows at rate I, used as a percentage. CF0 is taken as
      * is. Each later group is alFR[i] equal payments, discounted by the periods of all earlier
-     * groups.
+     * groups. At I = 0 nothing is discounted, and each group adds alFR[i] times its flow.
      */
     public String getNPV() {
         double result = 0;
         int cn, pn = 0;
         result = af.castDouble(alCF.get(0).toString());
         for (int i = 1; i <= alCF.size() - 1; i++) {
-            // Frequencies are read through toString, so both Integer and Long entries parse.
+            // Frequencies are read through toString, so any whole-number entry parses.
             cn = Integer.parseInt(alFR.get(i).toString());
             // pn sums alFR[0] to alFR[i-1]. Enter never sets alFR[0], so the first group starts at
             // period 0.
             pn += Integer.parseInt(alFR.get(i - 1).toString());
-            result += 100 * af.castDouble(alCF.get(i).toString()) / I * (1 - Math.pow((1 + I / 100), -cn)) / Math.pow((1 + I / 100), pn);
+            result += I == 0 ? cn * af.castDouble(alCF.get(i).toString()) : 100 * af.castDouble(alCF.get(i).toString()) / I * (1 - Math.pow((1 + I / 100), -cn)) / Math.pow((1 + I / 100), pn);
         }
         return (af.fmt(result));
     }

@@ -116,6 +116,12 @@ public class CalculatorTest extends KeypadTest {
         type("90");
         press(R.id.buttonSecond, R.id.buttonRightB);
         assertEquals("0", entry());
+        type("180");
+        press(R.id.buttonSecond, R.id.buttonRightB);
+        assertEquals("-1", entry());
+        type("180");
+        press(R.id.buttonSecond, R.id.buttonyX);
+        assertEquals("0", entry());
         type("1");
         press(R.id.buttonSecond, R.id.buttonINV);
         assertEquals("HYP", text(R.id.noteTextView3));

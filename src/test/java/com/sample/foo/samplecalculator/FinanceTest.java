@@ -98,6 +98,10 @@ public class FinanceTest extends KeypadTest {
 
         press(R.id.buttonNPV);
         assertEquals("I=", label());
+        press(R.id.buttonNext, R.id.buttonCPT);
+        assertEquals("20", entry());
+        press(R.id.buttonNext);
+        assertEquals("I=", label());
         store("10", R.id.buttonEnter);
         press(R.id.buttonNext, R.id.buttonCPT);
         assertEquals("NPV=", label());
