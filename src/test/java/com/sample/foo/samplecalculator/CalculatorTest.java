@@ -8,9 +8,11 @@ import org.junit.Test;
 
 public class CalculatorTest extends KeypadTest {
 
-    @Test
-    public void startShowsZeroThenComputesAndLocksOnError() {
-        assertEquals("0", entry());
+    /**
+     * Presses ( 2 + 3 ) × 4 =, which gives 20 whether the bracket opens the first expression or
+     * follows a finished one.
+     */
+    private void bracketedSum() {
         press(R.id.buttonLeftB);
         type("2");
         press(R.id.buttonAdd);
@@ -19,6 +21,12 @@ public class CalculatorTest extends KeypadTest {
         type("4");
         press(R.id.buttonEqual);
         assertEquals("20", entry());
+    }
+
+    @Test
+    public void startShowsZeroThenComputesAndLocksOnError() {
+        assertEquals("0", entry());
+        bracketedSum();
         type("7");
         press(R.id.buttonAdd);
         type("5");
@@ -27,14 +35,7 @@ public class CalculatorTest extends KeypadTest {
         press(R.id.buttonEqual);
         assertEquals("17", entry());
         assertEquals("7+5*2", text(R.id.detailTextView));
-        press(R.id.buttonLeftB);
-        type("2");
-        press(R.id.buttonAdd);
-        type("3");
-        press(R.id.buttonRightB, R.id.buttonMultiply);
-        type("4");
-        press(R.id.buttonEqual);
-        assertEquals("20", entry());
+        bracketedSum();
         assertEquals("(2+3)*4", text(R.id.detailTextView));
 
         type("1");
