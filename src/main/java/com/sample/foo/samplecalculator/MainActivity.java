@@ -1598,22 +1598,22 @@ public class MainActivity extends AppCompatActivity {
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             // Returns true only for handled items.
-                            boolean a = false;
+                            boolean handled = false;
                             switch (item.getItemId()) {
                                 case R.id.Manual:
                                     startActivity(new Intent(MainActivity.this, ContentActivity.class));
-                                    a = true;
+                                    handled = true;
                                     break;
                                 case R.id.Tips:
                                     alertTips();
-                                    a = true;
+                                    handled = true;
                                     break;
                                 case R.id.About:
                                     alertAbout();
-                                    a = true;
+                                    handled = true;
                                     break;
                             }
-                            return a;
+                            return handled;
                         }
                     });
                     popup.show();
