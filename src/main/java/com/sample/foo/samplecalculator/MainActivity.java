@@ -2493,7 +2493,7 @@ public class MainActivity extends AppCompatActivity {
 
     public String getIRR() {
         String result = "ERROR";
-        int p = 0, n = 0, o = 0;
+        int positives = 0, negatives = 0, zeros = 0;
         // Fewer than two flows give no rate.
         if (alCF.size() <= 1) {
             return result;
@@ -2512,14 +2512,14 @@ public class MainActivity extends AppCompatActivity {
             // The cash flows need at least one positive and one negative value
             for (int i = 0; i < alCF.size(); i++) {
                 if (af.castDouble(alCF.get(i).toString()) > 0) {
-                    p++;
+                    positives++;
                 } else if (af.castDouble(alCF.get(i).toString()) < 0) {
-                    n++;
+                    negatives++;
                 } else {
-                    o++;
+                    zeros++;
                 }
             }
-            if (p == 0 || n == 0) {
+            if (positives == 0 || negatives == 0) {
                 return result;
             } else {
                 try {
