@@ -2355,55 +2355,55 @@ public class MainActivity extends AppCompatActivity {
         if (alX.size() == 0) {
             ans = "ERROR";
         } else {
-            Regression lr = new Regression(alX, alY, strMeth);
+            Regression regression = new Regression(alX, alY, strMeth);
             switch (param) {
                 case Intercept:
-                    result = lr.geta();
+                    result = regression.geta();
                     break;
                 case Slope:
-                    result = lr.getb();
+                    result = regression.getb();
                     break;
                 case R:
-                    result = lr.r();
+                    result = regression.r();
                     break;
                 case sumxy:
-                    result = lr.sumxy();
+                    result = regression.sumxy();
                     break;
                 case predictX:
-                    result = lr.predictX(yd);
+                    result = regression.predictX(yd);
                     break;
                 case predictY:
-                    result = lr.predictY(xd);
+                    result = regression.predictY(xd);
                     break;
                 case sumx:
-                    result = lr.sumx();
+                    result = regression.sumx();
                     break;
                 case sumy:
-                    result = lr.sumy();
+                    result = regression.sumy();
                     break;
                 case sumx2:
-                    result = lr.sumx2();
+                    result = regression.sumx2();
                     break;
                 case sumy2:
-                    result = lr.sumy2();
+                    result = regression.sumy2();
                     break;
                 case xbar:
-                    result = lr.xbar();
+                    result = regression.xbar();
                     break;
                 case ybar:
-                    result = lr.ybar();
+                    result = regression.ybar();
                     break;
                 case xsstd:
-                    result = lr.xsstd();
+                    result = regression.xsstd();
                     break;
                 case ysstd:
-                    result = lr.ysstd();
+                    result = regression.ysstd();
                     break;
                 case xpstd:
-                    result = lr.xpstd();
+                    result = regression.xpstd();
                     break;
                 case ypstd:
-                    result = lr.ypstd();
+                    result = regression.ypstd();
                     break;
             }
             ans = af.fmt(result);
