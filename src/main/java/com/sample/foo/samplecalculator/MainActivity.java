@@ -2562,7 +2562,6 @@ public class MainActivity extends AppCompatActivity {
      */
     private static String solve(Function2D f1, Function2D f2, NewtonRaphson2D nr2D, int repetitions) {
         Vector2D result = null;
-        long start = System.currentTimeMillis();
         for (int i = 0; i < repetitions; i++) {
             result = nr2D.solve();
         }
