@@ -53,16 +53,11 @@ public class LinearRegression {
         double ybar = sumy / n;
 
         // second pass: compute summary statistics
-        double xxbar_temp = 0.0, yybar_temp = 0.0, xybar_temp = 0.0, sumxy_temp = 0.0;
         for (int i = 0; i < n; i++) {
-            xxbar_temp = (Double.parseDouble(x.get(i).toString()) - xbar) * (Double.parseDouble(x.get(i).toString()) - xbar);
-            xxbar += xxbar_temp;
-            yybar_temp = (Double.parseDouble(y.get(i).toString()) - ybar) * (Double.parseDouble(y.get(i).toString()) - ybar);
-            yybar += yybar_temp;
-            xybar_temp = (Double.parseDouble(x.get(i).toString()) - xbar) * (Double.parseDouble(y.get(i).toString()) - ybar);
-            xybar += xybar_temp;
-            sumxy_temp = (Double.parseDouble(x.get(i).toString()) * Double.parseDouble(y.get(i).toString()));
-            sumxy += sumxy_temp;
+            xxbar += (Double.parseDouble(x.get(i).toString()) - xbar) * (Double.parseDouble(x.get(i).toString()) - xbar);
+            yybar += (Double.parseDouble(y.get(i).toString()) - ybar) * (Double.parseDouble(y.get(i).toString()) - ybar);
+            xybar += (Double.parseDouble(x.get(i).toString()) - xbar) * (Double.parseDouble(y.get(i).toString()) - ybar);
+            sumxy += Double.parseDouble(x.get(i).toString()) * Double.parseDouble(y.get(i).toString());
         }
 
         // The slope is Sxy/Sxx. For x = 1,2,3 and y = 2,4,6: xbar = 2, ybar = 4, Sxx = 2 and Sxy =
