@@ -19,7 +19,7 @@ public class ContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
         final String[] topics = getResources().getStringArray(R.array.topics);
-        ListView listView = (ListView) findViewById(R.id.topicList);
+        ListView listView = findViewById(R.id.topicList);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, topics));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
