@@ -2542,7 +2542,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public Double evaluate(final Vector2D input) {
                 // alCF and alFR are read on every evaluation, so the solver sees the lists as they
-                // are while it runs. The formula matches getNPV, with input.x in place of I.
+                // are while it runs. The formula matches getNPV's for a non-zero I, with input.x in
+                // place of I. getNPV's I = 0 case is not needed: NewtonRaphson2D never evaluates at 0.
                 double result = 0;
                 int cn, pn = 0;
                 result = af.castDouble(alCF.get(0).toString());
